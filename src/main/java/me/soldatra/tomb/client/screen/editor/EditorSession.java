@@ -39,6 +39,8 @@ public final class EditorSession {
      */
     private boolean savedEnableMod;
 
+    private boolean savedRenderInFirstPerson;
+
     private boolean savedRenderWithCape;
 
     private boolean savedRenderWithElytra;
@@ -95,6 +97,7 @@ public final class EditorSession {
 
     public void snapshotGlobals() {
         this.savedEnableMod = this.config.isEnableMod();
+        this.savedRenderInFirstPerson = this.config.isRenderInFirstPerson();
         this.savedRenderWithCape = this.config.isRenderWithCape();
         this.savedRenderWithElytra = this.config.isRenderWithElytra();
     }
@@ -104,6 +107,7 @@ public final class EditorSession {
      */
     public boolean dirty() {
         if (this.config.isEnableMod() != this.savedEnableMod
+                || this.config.isRenderInFirstPerson() != this.savedRenderInFirstPerson
                 || this.config.isRenderWithCape() != this.savedRenderWithCape
                 || this.config.isRenderWithElytra() != this.savedRenderWithElytra) {
             return true;
@@ -156,6 +160,7 @@ public final class EditorSession {
      */
     public void saveGlobals() {
         if (this.config.isEnableMod() == this.savedEnableMod
+                && this.config.isRenderInFirstPerson() == this.savedRenderInFirstPerson
                 && this.config.isRenderWithCape() == this.savedRenderWithCape
                 && this.config.isRenderWithElytra() == this.savedRenderWithElytra) {
 
@@ -181,6 +186,7 @@ public final class EditorSession {
      */
     public void restoreGlobals() {
         this.config.setEnableMod(this.savedEnableMod);
+        this.config.setRenderInFirstPerson(this.savedRenderInFirstPerson);
         this.config.setRenderWithCape(this.savedRenderWithCape);
         this.config.setRenderWithElytra(this.savedRenderWithElytra);
     }

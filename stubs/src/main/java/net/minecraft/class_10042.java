@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's LivingEntityRenderState (class_10042).
+package net.minecraft;
+
+public class class_10042 extends class_10017 {
+    /** The direction slept facing, null while awake. */
+    public class_2350 field_53463;
+}
