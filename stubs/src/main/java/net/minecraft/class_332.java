@@ -35,7 +35,10 @@ public class class_332 {
         this.image = new BufferedImage(width * SCALE, height * SCALE, BufferedImage.TYPE_INT_ARGB);
         this.graphics = image.createGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 10 * SCALE - 2));
+        // The largest monospaced font whose characters fit the 6 px width the font metrics report.
+        int size = 24;
+        while (size > 6 && graphics.getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN, size)).charWidth('M') > class_327.CHAR_WIDTH * SCALE) size--;
+        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, size));
     }
 
     public class_327 font() {

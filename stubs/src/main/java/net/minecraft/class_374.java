@@ -33,6 +33,10 @@ public class class_374 {
         this.multiplier = multiplier;
     }
 
+    public void remove(class_368 toast) {
+        hiddenSince.remove(toast);
+    }
+
     public List<class_368> shown() {
         return new ArrayList<>(hiddenSince.keySet());
     }
