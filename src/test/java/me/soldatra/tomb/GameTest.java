@@ -23,6 +23,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
+import net.minecraft.class_5498;
 import net.minecraft.class_746;
 import net.minecraft.class_759;
 import net.minecraft.class_7923;
@@ -54,6 +55,7 @@ public abstract class GameTest {
         restart();
         client.method_1507(null);
         client.setPaused(false);
+        client.field_1690.method_31043(class_5498.field_26664);
         client.method_1566().setMultiplier(1.0);
         for (var toast : client.method_1566().shown()) client.method_1566().remove(toast);
         client.method_1561().method_43336().draws.clear();
