@@ -104,10 +104,6 @@ public abstract class class_1297 {
         this.pose = pose;
     }
 
-    public class_4050 method_18376() {
-        return pose;
-    }
-
     public void method_36456(float yaw) {
         this.yaw = yaw;
     }

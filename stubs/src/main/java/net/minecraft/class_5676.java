@@ -30,10 +30,6 @@ public class class_5676<T> extends class_339 {
         return new class_5677<>(names, initial);
     }
 
-    public T method_32603() {
-        return value;
-    }
-
     @Override
     public void method_25348(class_11909 click, boolean doubled) {
         value = values.get((values.indexOf(value) + 1) % values.size());
