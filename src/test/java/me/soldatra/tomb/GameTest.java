@@ -125,8 +125,9 @@ public abstract class GameTest {
 
     protected static void click(double x, double y, int button) {
         class_11909 press = new class_11909(x, y, button);
-        screen().method_25402(press, false);
-        screen().method_25406(press);
+        class_437 pressed = screen();
+        pressed.method_25402(press, false);
+        pressed.method_25406(press);
     }
 
     protected static void click(class_339 widget) {
