@@ -86,6 +86,11 @@ public abstract class class_339 implements class_364, class_4068 {
         if (!field_22764) return;
         boolean hovered = method_25405(mouseX, mouseY);
         context.method_25294(x, y, x + width, y + height, field_22763 ? (hovered ? 0xFF6060A0 : 0xFF404040) : 0xFF202020);
+        drawInside(context);
         context.method_27534(context.font(), message, x + width / 2, y + (height - 8) / 2, field_22763 ? 0xFFFFFFFF : 0xFF808080);
+    }
+
+    /** What a widget draws between its box and its message. */
+    protected void drawInside(class_332 context) {
     }
 }

@@ -34,10 +34,8 @@ public abstract class class_357 extends class_339 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
-        if (!field_22764) return;
+    protected void drawInside(class_332 context) {
         int handle = method_46426() + (int) (field_22753 * (width - 8));
-        context.method_25294(handle, method_46427(), handle + 8, method_46427() + height, 0xFFC0C0C0);
+        context.method_25294(handle, method_46427(), handle + 8, method_46427() + height, 0xFF909090);
     }
 }
