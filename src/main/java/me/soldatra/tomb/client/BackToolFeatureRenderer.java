@@ -106,14 +106,14 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 
 		// Mirroring X and Z here, before the rotations, makes the angles below act mirrored for
 		// this arm.
-		if (arm == class_1306.field_6182) {
+		if (arm == class_1306.field_6183) {
 			matrices.method_22905(-1, 1, -1);
 		}
 
 
 		// Rotation order matters: Z (with flip handling), then X, then Y.
 		if (ConfigHandler.shouldFlip(stack)) {
-			if (arm == class_1306.field_6183) {
+			if (arm == class_1306.field_6182) {
 				rotateDegrees(matrices, class_7833.field_40716, 180);
 				rotateDegrees(matrices, class_7833.field_40718, angleZ);
 			} else {
@@ -127,8 +127,8 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 
 		// Tagged items get an extra 90° yaw and a 1.6° tilt, with the sign chosen by arm.
 		if (stack.method_31573(class_3489.field_63257)) {
-			float yawDegree = arm == class_1306.field_6183 ? -90.0f : 90.0f;
-			float zDegree = arm == class_1306.field_6183 ? 1.6f : -1.6f;
+			float yawDegree = arm == class_1306.field_6182 ? -90.0f : 90.0f;
+			float zDegree = arm == class_1306.field_6182 ? 1.6f : -1.6f;
 
 			rotateDegrees(matrices, class_7833.field_40716, yawDegree);
 			rotateDegrees(matrices, class_7833.field_40718, zDegree);

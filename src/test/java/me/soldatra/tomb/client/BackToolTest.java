@@ -16,7 +16,6 @@ import net.minecraft.class_759;
 import net.minecraft.class_811;
 
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class BackToolTest extends GameTest {
@@ -24,9 +23,8 @@ class BackToolTest extends GameTest {
     private static final String TRIDENT = "minecraft:trident";
     /** Where the back is, for a player showing the jacket part and wearing nothing on the chest. */
     private static final float BACK_Z = 0.125f + 0.5f / 16 + 0.025f;
-    /** A mirror in the body's X; and one in the flat item's own thickness, which shows the same picture. */
-    private static final Matrix4f MIRROR_X = new Matrix4f().scaling(-1, 1, 1);
-    private static final Matrix4f ITEM_Z = new Matrix4f().scaling(1, 1, -1);
+    /** The look's scale 0.5 and offsets (1, 2, 3) at the back, before the arm's turn and the rotations. */
+    private static final Matrix4f BASE = new Matrix4f().translate(0, 0.25f, BACK_Z).scale(0.5f).translate(1, -2, 3);
 
     @Test
     void switchingAwayFromAConfiguredToolDrawsItWithTheEntrysLook() {
@@ -39,9 +37,9 @@ class BackToolTest extends GameTest {
         assertSame(player, draw.entity());
         assertEquals("1 " + SWORD, draw.stack().toString());
         assertEquals(class_811.field_4320, draw.context());
-        // Offsets are in scaled units with Y pointing down, before the Z, X, Y rotations.
-        Matrix4f expected = new Matrix4f().translate(0, 0.25f, BACK_Z).scale(0.5f).translate(1, -2, 3)
-                .rotateZ(rad(30)).rotateX(rad(10)).rotateY(rad(20));
+        // Offsets are in scaled units with Y pointing down; the default right main arm turns the
+        // tool half round about Y before the Z, X, Y rotations.
+        Matrix4f expected = new Matrix4f(BASE).scale(-1, 1, -1).rotateZ(rad(30)).rotateX(rad(10)).rotateY(rad(20));
         assertMatrix(expected, draw.matrix());
 
         // A chest piece puts the tool further out (1.2 instead of 0.5 sixteenths), a hidden jacket closer (0.3).
@@ -55,26 +53,25 @@ class BackToolTest extends GameTest {
         // The tagged trident gets a quarter turn and a slight tilt on top of the same look.
         hold(2, stack(TRIDENT));
         select(1);
-        assertMatrix(new Matrix4f(expected).rotateY(rad(-90)).rotateZ(rad(1.6f)), onlyDraw().matrix());
+        assertMatrix(new Matrix4f(expected).rotateY(rad(90)).rotateZ(rad(-1.6f)), onlyDraw().matrix());
     }
 
     @Test
-    void flipTurnsTheToolRoundAndALeftMainArmMirrorsIt() {
-        ToolEntry entry = look(configure(SWORD), false, 10, 20, 30, 1);
+    void aLeftMainArmDrawsTheLookAsSetAndFlipDependsOnTheArm() {
+        ToolEntry entry = look(configure(SWORD), true, 10, 20, 30, 1);
         hold(0, stack(SWORD));
         hold(1, stack("minecraft:bread"));
-        Matrix4f plain = onlyDraw().matrix();
 
-        // Flipped for the default right arm: turned 180 degrees about the vertical through the tool.
-        entry.setFlip(true);
-        Vector3f at = plain.getTranslation(new Vector3f());
-        assertMatrix(new Matrix4f().translation(at).scale(-1, 1, -1).translate(at.negate()).mul(plain), onlyDraw().matrix());
+        // Flipped on the right arm: angle Z is negated, inside the arm's half-turn.
+        assertMatrix(new Matrix4f(BASE).scale(-1, 1, -1).rotateZ(rad(-30)).rotateX(rad(10)).rotateY(rad(20)),
+                onlyDraw().matrix());
 
-        // A left main arm shows the mirror image of a right-arm look that is turned about Z alone.
-        look(entry, false, 0, 0, 30, 0);
-        Matrix4f right = onlyDraw().matrix();
+        // A left main arm draws the look as set; flipped there, it gets a half-turn about Y first.
         player.method_7283(class_1306.field_6182);
-        assertMatrix(new Matrix4f(MIRROR_X).mul(right).mul(ITEM_Z), onlyDraw().matrix());
+        assertMatrix(new Matrix4f(BASE).rotateY(rad(180)).rotateZ(rad(30)).rotateX(rad(10)).rotateY(rad(20)),
+                onlyDraw().matrix());
+        entry.setFlip(false);
+        assertMatrix(new Matrix4f(BASE).rotateZ(rad(30)).rotateX(rad(10)).rotateY(rad(20)), onlyDraw().matrix());
     }
 
     private static ToolEntry look(ToolEntry entry, boolean flip, float angleX, float angleY, float angleZ, float offsets) {
