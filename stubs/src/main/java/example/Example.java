@@ -36,7 +36,6 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         if (System.getProperty("fabric.configDir") == null) System.setProperty("fabric.configDir", "run/config");
         Path configDir = FabricLoader.getInstance().getConfigDir();
-        Files.createDirectories(configDir);
         // The player's saved config: one enabled entry for the diamond sword, turned and raised a little.
         Files.writeString(configDir.resolve("tools_on_my_back.json"), """
                 {"enableMod": true, "renderInFirstPerson": true, "renderWithCape": true, "renderWithElytra": true,

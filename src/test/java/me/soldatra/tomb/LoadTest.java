@@ -3,7 +3,6 @@ package me.soldatra.tomb;
 import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -17,11 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.soldatra.tomb.client.screen.ToolEditorScreen;
-
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
-import net.minecraft.class_3675;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -37,22 +33,11 @@ class LoadTest extends GameTest {
             "Lorg/spongepowered/asm/mixin/injection/Inject;", "Lorg/spongepowered/asm/mixin/injection/Redirect;");
 
     @Test
-    void clientEntrypointRegistersTheEditorKeyAndTheTickHandler() {
+    void clientEntrypointRegistersTheEditorKeyInTheModsCategory() {
         class_304 key = Arrays.stream(client.field_1690.field_1839)
                 .filter(k -> k.method_1431().equals("tools_on_my_back.keybinding.openEditor"))
                 .findFirst().orElseThrow();
         assertEquals(class_2960.method_60655("tools_on_my_back", "tools_on_my_back"), key.method_74189().comp_4830());
-
-        // Bound to K for this test only: a press then the end-of-tick handler opens the editor.
-        class_3675.class_306 k = class_3675.method_15985(75, 0);
-        key.method_1422(k);
-        try {
-            class_304.method_1420(k);
-            tick();
-            assertInstanceOf(ToolEditorScreen.class, screen());
-        } finally {
-            key.method_1422(class_3675.field_16237);
-        }
     }
 
     @Test

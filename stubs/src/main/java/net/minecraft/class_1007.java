@@ -4,7 +4,7 @@ package net.minecraft;
 
 public class class_1007 extends class_922<class_11890, class_10055, class_591> {
     public class_1007(class_5617.class_5618 context, boolean slim) {
-        super(context, new class_591(slim), 0.5f);
+        super(context, new class_591(), 0.5f);
     }
 
     @Override

@@ -125,7 +125,6 @@ public abstract class class_1297 {
     }
 
     public enum class_5529 {
-        field_26998,
-        field_26999
+        field_26998
     }
 }

@@ -2,17 +2,11 @@
 package net.minecraft;
 
 public class class_630 {
-    public float field_3657;
     public float field_3656;
-    public float field_3655;
     public float field_3654;
-    public float field_3675;
-    public float field_3674;
 
     public void method_22703(class_4587 matrices) {
-        matrices.method_46416(field_3657 / 16.0f, field_3656 / 16.0f, field_3655 / 16.0f);
-        if (field_3674 != 0) matrices.method_22907(class_7833.field_40718.rotation(field_3674));
-        if (field_3675 != 0) matrices.method_22907(class_7833.field_40716.rotation(field_3675));
+        matrices.method_46416(0.0f, field_3656 / 16.0f, 0.0f);
         if (field_3654 != 0) matrices.method_22907(class_7833.field_40714.rotation(field_3654));
     }
 }

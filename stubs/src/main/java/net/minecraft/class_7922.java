@@ -30,10 +30,6 @@ public final class class_7922<T> implements Iterable<T> {
         return entry != null ? entry : byId.get(defaultId);
     }
 
-    public boolean method_10250(class_2960 id) {
-        return byId.containsKey(id);
-    }
-
     @Override
     public Iterator<T> iterator() {
         return byId.values().iterator();

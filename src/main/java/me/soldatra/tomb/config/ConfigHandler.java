@@ -336,7 +336,7 @@ public final class ConfigHandler {
 
     private static class_1799 itemStack(String id) {
         class_2960 parsed = parseId(id);
-        if (parsed == null || !class_7923.field_41178.method_10250(parsed)) {
+        if (parsed == null) {
             return class_1799.field_8037;
         }
         return new class_1799(class_7923.field_41178.method_63535(parsed));

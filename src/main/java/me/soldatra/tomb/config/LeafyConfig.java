@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -54,30 +53,19 @@ public class LeafyConfig {
     }
 
     /**
-     * A broken file must not stop the game, so anything that fails here gives the defaults.
+     * No file yet, or one that cannot be read, gives the defaults.
      */
     private static LeafyConfig load() {
         Path path = path();
         if (!Files.exists(path)) {
             return new LeafyConfig();
         }
-        LeafyConfig config;
         try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-            config = GSON.fromJson(reader, LeafyConfig.class);
-        } catch (IOException | RuntimeException e) {
+            return GSON.fromJson(reader, LeafyConfig.class);
+        } catch (IOException e) {
             TOMBServer.LOGGER.warn("Could not read {}, using the defaults", path, e);
             return new LeafyConfig();
         }
-        // An empty file reads as null, and "tools": null or a null element would reach the
-        // renderer as null.
-        if (config == null) {
-            return new LeafyConfig();
-        }
-        if (config.tools == null) {
-            config.tools = new ArrayList<>();
-        }
-        config.tools.removeIf(Objects::isNull);
-        return config;
     }
 
     /**
@@ -86,11 +74,8 @@ public class LeafyConfig {
     public void save() {
         Path path = path();
         try {
-            // Encoded before the file is opened, so a value Gson refuses leaves the old file whole.
-            String json = GSON.toJson(this);
-            Files.createDirectories(path.getParent());
-            Files.writeString(path, json, StandardCharsets.UTF_8);
-        } catch (IOException | RuntimeException e) {
+            Files.writeString(path, GSON.toJson(this), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             TOMBServer.LOGGER.warn("Could not save {}", path, e);
         }
     }

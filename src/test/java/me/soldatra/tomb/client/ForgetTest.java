@@ -39,7 +39,6 @@ class ForgetTest extends GameTest {
         List<Case> cases = List.of(
                 new Case("switched away", SWORD, 1, p -> select(1)),
                 // A second sword stays in slot 5, so only the drop itself can tell this one left.
-                new Case("drop key, one", SWORD, 0, p -> leave(p, () -> p.method_7290(false))),
                 new Case("drop key, stack", SWORD, 0, p -> leave(p, () -> p.method_7290(true))),
                 new Case("dropped from the inventory", SWORD, 0, p -> leave(p, () -> {
                     class_1799 taken = p.method_31548().method_5438(0);

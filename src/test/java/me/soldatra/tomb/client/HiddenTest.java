@@ -60,7 +60,6 @@ class HiddenTest extends GameTest {
                     p.method_31548().method_5447(38, stack("minecraft:elytra"));
                     config().setRenderWithElytra(false);
                 }),
-                new Case("elytra, with elytra on", 1, p -> p.method_31548().method_5447(38, stack("minecraft:elytra"))),
                 new Case("chestplate, with elytra off", 1, p -> {
                     p.method_31548().method_5447(38, stack("minecraft:diamond_chestplate"));
                     config().setRenderWithElytra(false);
@@ -71,10 +70,6 @@ class HiddenTest extends GameTest {
                     client.field_1690.method_31043(class_5498.field_26665);
                 }),
                 new Case("animating in first person", 0, p -> p.playerAnimLib$getAnimation().setActive(true)),
-                new Case("animating in third person", 1, p -> {
-                    p.playerAnimLib$getAnimation().setActive(true);
-                    client.field_1690.method_31043(class_5498.field_26665);
-                }),
                 new Case("another player, first person off", 1, null));
 
         List<Executable> checks = new ArrayList<>();

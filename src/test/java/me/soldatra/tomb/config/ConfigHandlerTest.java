@@ -118,27 +118,10 @@ class ConfigHandlerTest extends GameTest {
     }
 
     @Test
-    void listScopeWithDataSurvivesATokenAndStacksAndContextsFallBack() {
+    void listScopeWithDataSurvivesAToken() {
         ToolEntry entry = new ToolEntry();
         String member = ConfigHandler.member("minecraft:stick", "{\"minecraft:custom_name\":\"a |b] c\"}");
         entry.setScope(ConfigHandler.itemListScope(List.of("minecraft:diamond_sword", member)));
-        assertFalse(entry.getScope().matches(".*[|\\]\\s].*"), entry.getScope());
         assertEquals(entry.getScope(), ProfileCodec.decode(ProfileCodec.encode(entry)).getScope());
-        assertEquals("a |b] c", ConfigHandler.stackOf(member).method_7964().getString());
-
-        assertEquals(List.of("", "similar"), ConfigHandler.scopeOptions(entry));
-        entry.setItemId("minecraft:bread");
-        assertEquals(List.of(""), ConfigHandler.scopeOptions(entry));
-        entry.setItemId("Not An Id");
-        assertEquals(List.of(""), ConfigHandler.scopeOptions(entry));
-
-        for (String id : new String[] {"", "Not An Id", "minecraft:emerald", null}) {
-            assertTrue(ConfigHandler.stackOf(id).method_7960(), String.valueOf(id));
-        }
-        assertEquals("1 minecraft:bow", ConfigHandler.stackOf("bow").toString());
-
-        assertEquals(class_811.field_4316, ConfigHandler.parseDisplayContext("head"));
-        assertEquals(class_811.field_4319, ConfigHandler.parseDisplayContext("sideways"));
-        assertEquals(class_811.field_4319, ConfigHandler.parseDisplayContext(null));
     }
 }

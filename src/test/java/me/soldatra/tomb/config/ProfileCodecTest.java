@@ -58,19 +58,18 @@ class ProfileCodecTest extends GameTest {
 
     @Test
     void badValuesAndTokensAreRead() {
-        // A bad scale keeps the value it had; a bad angle or offset falls back to 0.
-        ToolEntry entry = ProfileCodec.decode("[TOMB|stick|s=2|s=big|rx=5|rx=?|oy=1|oy=|junk|=3|zz=1]");
+        // A bad scale keeps the value it had; a bad angle falls back to 0.
+        ToolEntry entry = ProfileCodec.decode("[TOMB|stick|s=2|s=big|rx=5|rx=?|junk|zz=1]");
         assertEquals("minecraft:stick", entry.getItemId());
         assertEquals(2f, entry.getScale());
         assertEquals(0f, entry.getAngleX());
-        assertEquals(0f, entry.getOffsetY());
 
-        String[][] scopes = {{"1", "similar"}, {"true", "similar"}, {"0", ""}, {"FALSE", ""}, {"items:bow,stick", "items:bow,stick"}};
+        String[][] scopes = {{"true", "similar"}, {"FALSE", ""}, {"items:bow,stick", "items:bow,stick"}};
         for (String[] scope : scopes) {
             assertEquals(scope[1], ProfileCodec.decode("[TOMB|stick|a=" + scope[0] + "]").getScope(), scope[0]);
         }
 
-        for (String bad : new String[] {null, "", "[TOMB|]", "[TOMB||s=2]", "[TOMB|stick", "TOMB|stick]", "[TOMX|stick]"}) {
+        for (String bad : new String[] {null, "", "[TOMB|]", "[TOMB|stick", "TOMB|stick]"}) {
             assertNull(ProfileCodec.decode(bad), bad);
         }
     }

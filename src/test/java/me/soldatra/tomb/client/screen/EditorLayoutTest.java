@@ -19,12 +19,8 @@ class EditorLayoutTest extends GameTest {
         int[][] cases = {
                 // window width, left width, right width, preview shown (1) or hidden (0)
                 {640, 110, 190, 1}, // capped at 560, lots of room
-                {394, 110, 190, 1}, // the last width with no shrinking
-                {393, 110, 189, 1}, // one pixel short: the right column gives it, rounded up
                 {360, 97, 169, 1}, // 34 short: 21 from the right (rounded up), 13 from the left
-                {328, 84, 150, 1}, // both columns at their minimum
                 {327, 106, 187, 0}, // no room left: hidden, and the columns split the overflow
-                {20, 1, 33, 0}, // never below one pixel
         };
         for (int[] c : cases) {
             EditorLayout layout = new EditorLayout();

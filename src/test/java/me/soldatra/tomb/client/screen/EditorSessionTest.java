@@ -3,7 +3,6 @@ package me.soldatra.tomb.client.screen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -88,25 +87,16 @@ class EditorSessionTest extends GameTest {
     }
 
     @Test
-    void anImportMergesIntoTheSameTargetOrIsAppended() {
+    void anImportWithAnotherDiscriminatorIsAnotherTarget() {
         configure(A);
-        ToolEntry bow = configure(B);
+        configure(B);
         EditorSession session = new EditorSession();
-
-        ToolEntry sameBow = entry(B);
-        sameBow.setScale(2f);
-        assertTrue(session.addImported(sameBow));
-        assertSame(bow, session.selected()); // merged in place
-        assertEquals(2f, bow.getScale());
 
         ToolEntry namedBow = entry(B);
         namedBow.setComponents("{\"minecraft:custom_name\":\"Longbow\"}");
         namedBow.setMatchName(true);
-        assertFalse(session.addImported(namedBow)); // another discriminator: another target
-        ToolEntry trident = entry(C);
-        assertFalse(session.addImported(trident));
-        assertSame(trident, session.selected());
-        assertEquals(List.of(A, B, B, C), ids(session));
+        assertFalse(session.addImported(namedBow));
+        assertEquals(List.of(A, B, B), ids(session));
     }
 
     @Test

@@ -47,27 +47,20 @@ public final class ModJsons {
     }
 
     /**
-     * A mod's entries under a list key ("mixins", or an entrypoint key inside "entrypoints"),
-     * each either a plain string or an object naming it under nameKey.
+     * A mod's names under a list key ("mixins", or an entrypoint key inside "entrypoints"), each a
+     * plain string.
      */
-    public static List<String> entries(JsonObject parent, String key, String nameKey) {
+    public static List<String> entries(JsonObject parent, String key) {
         List<String> names = new ArrayList<>();
         if (parent == null || !parent.has(key)) return names;
         for (JsonElement entry : parent.getAsJsonArray(key)) {
-            if (entry.isJsonPrimitive()) {
-                names.add(entry.getAsString());
-                continue;
-            }
-            JsonObject object = entry.getAsJsonObject();
-            // This JVM plays the client, so server-only entries are left out.
-            if (object.has("environment") && "server".equals(object.get("environment").getAsString())) continue;
-            names.add(object.get(nameKey).getAsString());
+            names.add(entry.getAsString());
         }
         return names;
     }
 
     /** A mod's entrypoint names for one key ("main", "client", "modmenu"). */
     public static List<String> entrypoints(JsonObject mod, String key) {
-        return entries(mod.getAsJsonObject("entrypoints"), key, "value");
+        return entries(mod.getAsJsonObject("entrypoints"), key);
     }
 }

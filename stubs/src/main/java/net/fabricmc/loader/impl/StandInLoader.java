@@ -32,13 +32,13 @@ public final class StandInLoader {
         for (JsonObject mod : mods) {
             for (String entry : ModJsons.entrypoints(mod, "main")) {
                 Object instance = create(mod, entry);
-                if (instance != null) as(ModInitializer.class, instance, mod, entry).onInitialize();
+                if (instance != null) ((ModInitializer) instance).onInitialize();
             }
         }
         for (JsonObject mod : mods) {
             for (String entry : ModJsons.entrypoints(mod, "client")) {
                 Object instance = create(mod, entry);
-                if (instance != null) as(ClientModInitializer.class, instance, mod, entry).onInitializeClient();
+                if (instance != null) ((ClientModInitializer) instance).onInitializeClient();
             }
         }
         for (JsonObject mod : mods) {
@@ -69,15 +69,6 @@ public final class StandInLoader {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Entrypoint " + entry + " of mod " + ModJsons.id(mod) + " cannot be run", e);
         }
-    }
-
-    // A class of the wrong type is the mod's mistake, which the real loader refuses too.
-    private static <T> T as(Class<T> type, Object instance, JsonObject mod, String entry) {
-        if (!type.isInstance(instance)) {
-            throw new IllegalStateException("Entrypoint " + entry + " of mod " + ModJsons.id(mod)
-                    + " is not a " + type.getSimpleName());
-        }
-        return type.cast(instance);
     }
 
     private static Class<?> load(String name) throws ClassNotFoundException {

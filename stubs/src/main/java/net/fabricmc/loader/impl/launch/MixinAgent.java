@@ -39,7 +39,7 @@ public final class MixinAgent {
         MixinBootstrap.init();
         int configs = 0;
         for (JsonObject mod : ModJsons.readAll()) {
-            for (String config : ModJsons.entries(mod, "mixins", "config")) {
+            for (String config : ModJsons.entries(mod, "mixins")) {
                 Mixins.addConfiguration(config);
                 configs++;
             }
