@@ -16,8 +16,8 @@ public final class ProfileCodec {
     private static final String DEFAULT_NAMESPACE = "minecraft:";
 
     private static final String NAMESPACE_TOKEN = "\"minecraft:";
-    private static final String ESCAPED = " {}[]\"";
-    private static final String CODES = "sbelrq";
+    private static final String ESCAPED = " {}[]\"|";
+    private static final String CODES = "sbelrqp";
 
     private ProfileCodec() {
     }
@@ -51,8 +51,8 @@ public final class ProfileCodec {
 
         String components = ConfigHandler.selectedComponentsJson(entry);
         if (!components.isEmpty()) {
-            // The components are escaped so that the token holds no spaces, brackets or quotes,
-            // which would end the token in closeAt or break it.
+            // The components are escaped so that the token holds no spaces, brackets, quotes or
+            // bars, which would end the token in closeAt, break it or split it at a separator.
             put(sb, "c", escape(components));
         }
 

@@ -13,12 +13,12 @@ class ProfileCodecTest extends GameTest {
     @Test
     void componentJsonSurvivesTheTokenEscaping() {
         ToolEntry entry = new ToolEntry();
-        entry.setComponents("{\"minecraft:custom_name\":\"a \\\"b\\\" [c] {d} 100% %m\"}");
+        entry.setComponents("{\"minecraft:custom_name\":\"a \\\"b\\\" [c] {d} e|f=1 100% %m\"}");
         entry.setMatchName(true);
 
         String token = ProfileCodec.encode(entry);
 
-        assertTrue(token.matches("\\[TOMB\\|diamond_sword\\|c=[^\\s\"\\[\\]{}]*\\|n=1]"), token);
+        assertTrue(token.matches("\\[TOMB\\|diamond_sword\\|c=[^\\s\"\\[\\]{}|]*\\|n=1]"), token);
         assertFalse(token.contains("minecraft:"), token);
         assertEquals(token, ProfileCodec.firstToken("look: " + token + " nice"));
         assertEquals(entry, ProfileCodec.decode(token));
