@@ -14,7 +14,6 @@ import me.soldatra.tomb.GameTest;
 import me.soldatra.tomb.config.LeafyConfig;
 
 import net.minecraft.class_1664;
-import net.minecraft.class_1799;
 import net.minecraft.class_2350;
 import net.minecraft.class_2678;
 import net.minecraft.class_2960;
