@@ -69,7 +69,7 @@ public class TOMBClient {
 		class_374 toasts = class_310.method_1551().method_1566();
 		// An existing toast with the same token is reused; its text is replaced only when the body
 		// differs.
-		class_370 existing = (class_370) toasts.method_1997(class_370.class, TOMB_PERIODIC_NOTIFICATION);
+		class_370 existing = toasts.method_1997(class_370.class, TOMB_PERIODIC_NOTIFICATION);
 		if (existing != null) {
 			if (!description.equals(lastToastBody)) {
 				((RefreshableToast) existing).tomb$replace(title, description);

@@ -22,9 +22,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class ItemEntitySyncMixin {
 	@Inject(at = @At("TAIL"), method = "method_48850(Ljava/util/List;)V")
 	public void onSyncedDataUpdated(List<class_2945.class_7834<?>> bs, CallbackInfo ci) {
-		Object self = this;
 		// The mixin targets every class_1297, so anything that isn't a class_1542 is ignored.
-		if (!(self instanceof class_1542 entity)) return;
+		if (!((Object) this instanceof class_1542 entity)) return;
 		if (!entity.method_73183().method_8608()) return;
 
 		// Only items in their first tick count as just dropped

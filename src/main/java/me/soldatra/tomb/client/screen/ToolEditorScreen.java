@@ -129,7 +129,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
         // are not built at all.
         if (picker.isOpen()) {
             picker.build(layout, field_22790, painter, field_22793, widgets,
-                    child -> { class_339 widget = method_37063(child); }, this::method_41843,
+                    child -> method_37063(child), this::method_41843,
                     this::finishPicking, this::cancelPicking);
             return;
         }
@@ -187,7 +187,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
                 .method_46431();
         // A delay of 0 makes the help tooltip appear without delay. The button itself has no
         // action.
-        method_37063((class_4185) EditorWidgets.tip(helpButton, TOMBServer.text("editor.help.tooltip"), 0L));
+        method_37063(EditorWidgets.tip(helpButton, TOMBServer.text("editor.help.tooltip"), 0L));
     }
 
     private void buildEntryColumn() {
@@ -252,9 +252,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
 
     private void buildPreview() {
         preview.layout(layout);
-        preview.buildControls(session.selected(), child -> {
-            class_339 widget = method_37063(child);
-        }, this::updatePreview);
+        preview.buildControls(session.selected(), child -> method_37063(child), this::updatePreview);
     }
 
     private void buildPropertyColumn() {
@@ -466,9 +464,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
         widgets.button(new EditorLayout.Slot(layout.leftFrameLeft, layout.bottomRowY,
                 layout.leftFrameRight - layout.leftFrameLeft, 18), "editor.settings",
                 () -> TOMBClient.setScreen(new ModSettingsScreen(this, session::saveGlobals)));
-        actionRow.build(layout, child -> {
-            class_339 widget = method_37063(child);
-        });
+        actionRow.build(layout, child -> method_37063(child));
         refreshShare();
     }
 
