@@ -204,7 +204,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
 
         // 18 fits the single cancel button shown while picking, and 156 fits the full stack of
         // entry buttons and the profile panel.
-        int blockHeight = picking ? 18 : 156;
+        int blockHeight = picking ? EditorLayout.ROW_HEIGHT : 156;
         // The button block is pinned to the frame bottom unless that would leave the grid shorter
         // than MIN_GRID_HEIGHT. In that case the block is pushed down and the column scrolls
         // instead. For example, with frameBottom 300 and blockHeight 156 the pinned top is 139; if
@@ -462,7 +462,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
 
     private void buildBottomRow() {
         widgets.button(new EditorLayout.Slot(layout.leftFrameLeft, layout.bottomRowY,
-                layout.leftFrameRight - layout.leftFrameLeft, 18), "editor.settings",
+                layout.leftFrameRight - layout.leftFrameLeft, EditorLayout.ROW_HEIGHT), "editor.settings",
                 () -> TOMBClient.setScreen(new ModSettingsScreen(this, session::saveGlobals)));
         actionRow.build(layout, child -> method_37063(child));
         refreshShare();

@@ -243,7 +243,7 @@ public final class EditorPainter {
 
     public void tooltip(class_2561 text, int mouseX, int mouseY) {
         // The tooltip text is wrapped to 200 pixels before drawing.
-        this.graphics.method_51447(this.font, this.font.method_1728(text, 200), mouseX, mouseY);
+        this.graphics.method_51447(this.font, this.font.method_1728(text, EditorLayout.TOOLTIP_WIDTH), mouseX, mouseY);
     }
 
     public void itemTooltip(class_1799 stack, List<class_2561> extra, int mouseX, int mouseY) {

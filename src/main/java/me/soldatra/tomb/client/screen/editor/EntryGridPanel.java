@@ -135,17 +135,17 @@ public final class EntryGridPanel {
         // Besides the 6 px scrollbar, 2 px go to the frame's left and right borders. A 120 px
         // column leaves 112 px, which fits 6 cells of 18 px.
         int cellsWidth = layout.leftWidth - 2 - 6; // 6 px reserved for the scrollbar
-        columns = Math.max(1, cellsWidth / 18);
+        columns = Math.max(1, cellsWidth / EditorLayout.CELL_SIZE);
         // Height runs from the frame top to 5 px above the buttons, less 2 px of borders, in whole
         // 18 px rows. There is never less than one row, even when the space is too short.
-        rows = Math.max(1, (buttonsTop - 5 - top - 2) / 18);
+        rows = Math.max(1, (buttonsTop - 5 - top - 2) / EditorLayout.CELL_SIZE);
         // Leftover width is split evenly on both sides. With 120 px and 6 columns, (118 - 108) / 2
         // = 5, so cells start 6 px in from the frame.
-        cellsLeft = left + 1 + (right - left - 2 - columns * 18) / 2;
+        cellsLeft = left + 1 + (right - left - 2 - columns * EditorLayout.CELL_SIZE) / 2;
         cellsTop = top + 1;
         // The frame reaches 5 px above the buttons, or lower if the single forced row needs more
         // room.
-        this.bottom = Math.max(top + rows * 18 + 2, buttonsTop - 5);
+        this.bottom = Math.max(top + rows * EditorLayout.CELL_SIZE + 2, buttonsTop - 5);
         painter.frame(left, top, right, bottom);
         refilter();
         // The picker has its own list and scroll, so session indices mean nothing there.
@@ -230,7 +230,7 @@ public final class EntryGridPanel {
     private boolean overScrollbar(double mouseX, double mouseY) {
         // The scrollbar only takes clicks when rows overflow. Its area is the strip between the
         // last column and the frame's right edge.
-        return rowCount() > rows && mouseX >= cellsLeft + columns * 18 && mouseX <= right && mouseY >= top && mouseY <= bottom;
+        return rowCount() > rows && mouseX >= cellsLeft + columns * EditorLayout.CELL_SIZE && mouseX <= right && mouseY >= top && mouseY <= bottom;
     }
 
     /** Cell index under the cursor, or -1 off the grid or past the last cell. */
@@ -255,8 +255,8 @@ public final class EntryGridPanel {
      * accepts a drop at the end — or -1 off the grid.
      */
     private int cellAt(double mouseX, double mouseY) {
-        int column = (int) Math.floor((mouseX - cellsLeft) / 18.0);
-        int row = (int) Math.floor((mouseY - cellsTop) / 18.0);
+        int column = (int) Math.floor((mouseX - cellsLeft) / EditorLayout.CELL_SIZE);
+        int row = (int) Math.floor((mouseY - cellsTop) / EditorLayout.CELL_SIZE);
         // row == rows is accepted because render draws one extra, partly clipped row below the
         // last full one.
         if (column < 0 || column >= columns || row < 0 || row > rows) return -1;
@@ -385,7 +385,7 @@ public final class EntryGridPanel {
             for (int column = 0; column < columns; column++) {
                 int cell = (scroll + row) * columns + column;
                 if (cell >= count) break;
-                drawCell(painter, cell, cellsLeft + column * 18, cellsTop + row * 18, hovered);
+                drawCell(painter, cell, cellsLeft + column * EditorLayout.CELL_SIZE, cellsTop + row * EditorLayout.CELL_SIZE, hovered);
             }
         }
         painter.scissorOff();
@@ -430,7 +430,7 @@ public final class EntryGridPanel {
     }
 
     private void drawCell(EditorPainter painter, int cell, int x, int y, int hovered) {
-        int size = 18;
+        int size = EditorLayout.CELL_SIZE;
         // Selection takes priority over hover. The picker has no selection, so only hover shows
         // there.
         if (!pickerOpen && shown.get(cell) == session.index()) {

@@ -176,9 +176,9 @@ public final class ItemPickerPanel {
                       Runnable onCancel) {
         painter.panel(layout.leftFrameLeft, layout.frameTop, layout.rightFrameRight, layout.frameBottom);
 
-        int x0 = layout.leftFrameLeft + 5;
-        int x1 = layout.rightFrameRight - 5;
-        int y = layout.frameTop + 5;
+        int x0 = layout.leftFrameLeft + EditorLayout.FRAME_PAD;
+        int x1 = layout.rightFrameRight - EditorLayout.FRAME_PAD;
+        int y = layout.frameTop + EditorLayout.FRAME_PAD;
 
         buildTabs(x0, x1, y, screenHeight, sink, rebuild);
         // 18 px of tab height plus a 2 px gap.
@@ -186,7 +186,7 @@ public final class ItemPickerPanel {
         buildSearch(x0, x1, y, font, widgets, sink);
         // 18 px of search field plus a 4 px gap.
         y += 22;
-        layoutGrid(x0, x1, y, layout.frameBottom - 5, painter);
+        layoutGrid(x0, x1, y, layout.frameBottom - EditorLayout.FRAME_PAD, painter);
         buildBottomRow(layout, sink, onDone, onCancel);
         refresh();
     }
@@ -221,7 +221,7 @@ public final class ItemPickerPanel {
                         scroll = 0;
                         rebuild.run();
                     })
-                    .method_46434(x, y, width, 18)
+                    .method_46434(x, y, width, EditorLayout.ROW_HEIGHT)
                     .method_46431();
             // The active tab is greyed out so it cannot be re-clicked. MOD stays live so its
             // dropdown can still open while MOD is active.
@@ -241,7 +241,7 @@ public final class ItemPickerPanel {
     }
 
     private void buildSearch(int x0, int x1, int y, class_327 font, EditorWidgets widgets, Consumer<class_339> sink) {
-        class_342 search = new class_342(font, x0, y, x1 - x0, 18, TOMBServer.text("editor.items.search"));
+        class_342 search = new class_342(font, x0, y, x1 - x0, EditorLayout.ROW_HEIGHT, TOMBServer.text("editor.items.search"));
         search.method_1880(128);
         search.method_1852(query);
         // Typing refilters in place without a rebuild, so the field keeps focus.
@@ -261,15 +261,15 @@ public final class ItemPickerPanel {
         // 2 px go to the frame and 6 px are reserved for the scrollbar. For example, a 400 px
         // frame gives 392 / 18 = 21 columns.
         int cellsWidth = (right - left - 2) - 6;
-        columns = Math.max(1, cellsWidth / 18);
+        columns = Math.max(1, cellsWidth / EditorLayout.CELL_SIZE);
         // The frame's bottom is shrunk to whole rows. For example, 200 px of room gives 198 / 18 =
         // 11 rows and bottom = top + 200.
-        rows = Math.max(1, (maxBottom - top - 2) / 18);
+        rows = Math.max(1, (maxBottom - top - 2) / EditorLayout.CELL_SIZE);
         // Cells are centred across the full inner width. With 400 px that puts them at left + 11,
         // ending before the track at right - 4.
-        cellsLeft = left + 1 + ((right - left - 2) - columns * 18) / 2;
+        cellsLeft = left + 1 + ((right - left - 2) - columns * EditorLayout.CELL_SIZE) / 2;
         cellsTop = top + 1;
-        bottom = top + rows * 18 + 2;
+        bottom = top + rows * EditorLayout.CELL_SIZE + 2;
         painter.frame(left, top, right, bottom);
     }
 
@@ -282,7 +282,7 @@ public final class ItemPickerPanel {
         sink.accept(button(rowLeft + BUTTON_WIDTH + 4, rowY, "editor.items.none", () -> shown.forEach(this::untick)));
         // Cancel sits two button widths plus a 4 px gap from the right edge, which leaves 4 px
         // between Cancel and Done.
-        sink.accept(button(rowRight - 140 - 4, rowY, "editor.items.cancel", onCancel));
+        sink.accept(button(rowRight - 2 * BUTTON_WIDTH - 4, rowY, "editor.items.cancel", onCancel));
         sink.accept(button(rowRight - BUTTON_WIDTH, rowY, "editor.items.done", onDone));
         countX = (rowLeft + rowRight) / 2;
         countY = rowY + 5;
@@ -290,7 +290,7 @@ public final class ItemPickerPanel {
 
     private static class_4185 button(int x, int y, String key, Runnable action) {
         class_4185 button = class_4185.method_46430(TOMBServer.text(key), ignored -> action.run())
-                .method_46434(x, y, BUTTON_WIDTH, 18)
+                .method_46434(x, y, BUTTON_WIDTH, EditorLayout.ROW_HEIGHT)
                 .method_46431();
         return EditorWidgets.tip(button, TOMBServer.text(key + ".tooltip"));
     }
@@ -534,7 +534,7 @@ public final class ItemPickerPanel {
     private boolean overScrollbar(double mouseX, double mouseY) {
         // The live zone is everything right of the last column, not just the 3 px track.
         return rowCount() > rows
-                && mouseX >= cellsLeft + columns * 18
+                && mouseX >= cellsLeft + columns * EditorLayout.CELL_SIZE
                 && mouseX < right
                 && mouseY >= top && mouseY < bottom;
     }
@@ -561,8 +561,8 @@ public final class ItemPickerPanel {
     private int cellAt(double mouseX, double mouseY) {
         // floor rather than a cast, so points just left of or above the grid give -1 instead of
         // column or row 0.
-        int column = (int) Math.floor((mouseX - cellsLeft) / 18.0);
-        int row = (int) Math.floor((mouseY - cellsTop) / 18.0);
+        int column = (int) Math.floor((mouseX - cellsLeft) / EditorLayout.CELL_SIZE);
+        int row = (int) Math.floor((mouseY - cellsTop) / EditorLayout.CELL_SIZE);
         if (column < 0 || column >= columns || row < 0 || row >= rows) {
             return -1;
         }
@@ -622,8 +622,8 @@ public final class ItemPickerPanel {
                 if (cell >= shown.size()) {
                     break;
                 }
-                int x = cellsLeft + column * 18;
-                int y = cellsTop + row * 18;
+                int x = cellsLeft + column * EditorLayout.CELL_SIZE;
+                int y = cellsTop + row * EditorLayout.CELL_SIZE;
                 drawCell(painter, shown.get(cell), x, y, cell == hovered);
             }
         }
@@ -647,7 +647,7 @@ public final class ItemPickerPanel {
     }
 
     private void drawCell(EditorPainter painter, Cell cell, int x, int y, boolean hovered) {
-        int size = 18;
+        int size = EditorLayout.CELL_SIZE;
         // Read live from chosen, so unticked cells on the SELECTED tab look unpicked at once.
         boolean picked = chosen.contains(cell.id());
         if (picked) {

@@ -84,10 +84,10 @@ public final class ListDropdown {
 
         // Rows are 12 px inside a 1 px border. A 240 px screen fits 19 rows, capped to 15, for a
         // height of 182.
-        int fitting = Math.max(1, (screenHeight - 2) / 12);
+        int fitting = Math.max(1, (screenHeight - 2) / EditorLayout.DROPDOWN_ROW_HEIGHT);
         // Never below one row, even for an empty list.
         visibleRows = Math.max(1, Math.min(values.size(), Math.min(MAX_ROWS, fitting)));
-        int height = visibleRows * 12 + 2;
+        int height = visibleRows * EditorLayout.DROPDOWN_ROW_HEIGHT + 2;
 
         left = owner.method_46426();
         right = owner.method_46426() + owner.method_25368();
@@ -156,7 +156,7 @@ public final class ListDropdown {
     private String valueAt(double mouseY) {
         // The cast truncates toward zero, so the 1 px border above row 0 picks row 0. The border
         // below maps past the last row and picks nothing.
-        int row = (int) ((mouseY - top - 1) / 12.0);
+        int row = (int) ((mouseY - top - 1) / EditorLayout.DROPDOWN_ROW_HEIGHT);
         if (row < 0 || row >= visibleRows) {
             return null;
         }
@@ -177,7 +177,7 @@ public final class ListDropdown {
         // Text stops short of the thumb when one is drawn.
         int textRight = scrolls ? right - 2 - THUMB_WIDTH - 1 : right - 2;
         for (int row = 0; row < visibleRows && scroll + row < values.size(); row++) {
-            int rowY = top + 1 + row * 12;
+            int rowY = top + 1 + row * EditorLayout.DROPDOWN_ROW_HEIGHT;
             drawRow(painter, values.get(scroll + row), rowY, textRight, mouseX, mouseY);
         }
         if (scrolls) {
@@ -188,7 +188,7 @@ public final class ListDropdown {
     }
 
     private void drawRow(EditorPainter painter, String value, int rowY, int textRight, int mouseX, int mouseY) {
-        int rowBottom = rowY + 12;
+        int rowBottom = rowY + EditorLayout.DROPDOWN_ROW_HEIGHT;
         boolean hovered = mouseX >= left && mouseX < right && mouseY >= rowY && mouseY < rowBottom;
         boolean picked = value.equals(chosen);
         // Hover wins over the chosen highlight. The chosen label stays bright either way.

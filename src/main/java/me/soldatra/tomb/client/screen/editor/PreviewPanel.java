@@ -146,15 +146,15 @@ public final class PreviewPanel {
 		if (!visible) return;
 
 		// Slots stacked downward from 40 px above the panel's bottom edge.
-		int cx = left + 1;
+		int cx = left + EditorLayout.OVERLAY_PAD;
 		// Three 12 px slots at a 14 px pitch, from bottom-41 to bottom-1, so the last slot ends
 		// just inside the bottom edge.
-		int by = bottom - 1 - 40;
+		int by = bottom - EditorLayout.OVERLAY_PAD - 40;
 
 		// Floating ◀ N/M ▶ above the pose/subject stack — only for a real group.
 		if (groupSize > 1) {
 			// The arrow row sits 14 px above the pose slot: a 12 px row plus a 2 px gap.
-			buildGroupArrows(cx, by - 12 - 2, sink, onChange);
+			buildGroupArrows(cx, by - EditorLayout.OVERLAY_HEIGHT - 2, sink, onChange);
 		}
 
 		// Pose simulation (standing ↔ sneaking).
@@ -197,11 +197,10 @@ public final class PreviewPanel {
 
 	/** The floating ◀/N of M/▶ row that flips which item the figure shows. */
 	private void buildGroupArrows(int cx, int ay, Consumer<class_339> sink, Runnable onChange) {
-		final int S = 12;           // arrow button side
-		final int RW = 66;          // row width, matching the button slots below
-		// Centre of the 66 px row. The +2 vertical offset centres 8 px text in a 12 px button.
-		counterX = cx + RW / 2;     // the counter text is drawn here in render()
-		counterY = ay + (S - 8) / 2;
+		// Centre of the 66 px row, as wide as the button slots below; the counter text is drawn
+		// there in render(). The +2 vertical offset centres 8 px text in a 12 px button.
+		counterX = cx + EditorLayout.OVERLAY_WIDTH / 2;
+		counterY = ay + (EditorLayout.OVERLAY_HEIGHT - 8) / 2;
 
 		class_4185 prev = class_4185.method_46430(
 						class_2561.method_43470("◀"),
@@ -210,14 +209,15 @@ public final class PreviewPanel {
 							groupIndex = Math.floorMod(groupIndex - 1, groupSize);
 							onChange.run();
 					})
-				.method_46434(cx, ay, S, S).method_46431();
+				.method_46434(cx, ay, EditorLayout.OVERLAY_HEIGHT, EditorLayout.OVERLAY_HEIGHT).method_46431();
 		class_4185 next = class_4185.method_46430(
 						class_2561.method_43470("▶"),
 						btn -> {
 							groupIndex = Math.floorMod(groupIndex + 1, groupSize);
 							onChange.run();
 					})
-				.method_46434(cx + RW - S, ay, S, S).method_46431();
+				.method_46434(cx + EditorLayout.OVERLAY_WIDTH - EditorLayout.OVERLAY_HEIGHT, ay,
+						EditorLayout.OVERLAY_HEIGHT, EditorLayout.OVERLAY_HEIGHT).method_46431();
 		sink.accept(overlay(EditorWidgets.tip(prev, TOMBServer.text("editor.group.previous.tooltip"))));
 		sink.accept(overlay(EditorWidgets.tip(next, TOMBServer.text("editor.group.next.tooltip"))));
 	}
@@ -237,7 +237,7 @@ public final class PreviewPanel {
 
 	/** A 66x12 overlay-button slot. */
 	private static EditorLayout.Slot slot(int x, int y) {
-		return new EditorLayout.Slot(x, y, 66, 12);
+		return new EditorLayout.Slot(x, y, EditorLayout.OVERLAY_WIDTH, EditorLayout.OVERLAY_HEIGHT);
 	}
 
 	/** Register a preview-owned button for mouse routing and return it for collection into a sink. */
@@ -425,7 +425,7 @@ public final class PreviewPanel {
 		if (groupSize > 1) {
 			class_2561 counter = class_2561.method_43470(
 					Math.floorMod(groupIndex, groupSize) + 1 + "/" + groupSize);
-			painter.centeredText(counter, counterX, counterY, 0xFFAAAAAA);
+			painter.centeredText(counter, counterX, counterY, COLOR_NOTICE);
 		}
 	}
 }
