@@ -26,11 +26,11 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 	}
 
 	@Override
-	protected void method_4192(class_10055 playerEntity, class_10444 item, class_1799 itemStack, class_1306 arm,
+	protected void method_4192(class_10055 renderState, class_10444 item, class_1799 itemStack, class_1306 arm,
 		class_4587 matrices, class_11659 orderedRenderCommandQueue, int light) {
 
 		// A render state not linked to a player draws nothing.
-		class_1657 holder = ((PlayerRenderStateWithParent) playerEntity).tomb$getEntity();
+		class_1657 holder = ((PlayerRenderStateWithParent) renderState).tomb$getEntity();
 		if (holder == null) {
 			return;
 		}
@@ -52,17 +52,17 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 		} else {
 			HeldItemContext itemContext = TOMBClient.HELD_TOOLS.get(holder.method_5667());
 			// A player with no stored held-tool context has nothing to draw.
-			if (itemContext == null || playerEntity.field_53333) {
+			if (itemContext == null || renderState.field_53333) {
 				return;
 			}
-			if (playerEntity.field_53532 && playerEntity.field_53520.comp_1627() != null
+			if (renderState.field_53532 && renderState.field_53520.comp_1627() != null
 					&& !ConfigHandler.shouldRenderWithCape()) {
 				return;
 			}
-			if (playerEntity.field_53463 != null) {
+			if (renderState.field_53463 != null) {
 				return;
 			}
-			if (shouldSkipRendering(playerEntity)) {
+			if (shouldSkipRendering(renderState)) {
 				return;
 			}
 			stack = itemContext.previousMain;
@@ -74,24 +74,24 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 		matrices.method_22903();
 		this.method_17165().field_3391.method_22703(matrices);
 
-		// Sets how far back the tool sits, 1.2, 0.5 or 0.3, used below as 0.125 + xOffset / 16.
-		float xOffset = !playerEntity.field_53418.method_7960() ? 1.2f : (playerEntity.field_53544 ? 0.5f : 0.3f);
+		// Sets how far back the tool sits, 1.2, 0.5 or 0.3, used below as 0.125 + depth / 16.
+		float depth = !renderState.field_53418.method_7960() ? 1.2f : (renderState.field_53544 ? 0.5f : 0.3f);
 
 
-		renderStack(playerEntity, holder, matrices, orderedRenderCommandQueue,
-				light, playerEntity.field_55303, stack, xOffset);
+		renderStack(renderState, holder, matrices, orderedRenderCommandQueue,
+				light, renderState.field_55303, stack, depth);
 
 		matrices.method_22909();
 	}
 
-	private void renderStack(class_10055 playerEntityRenderState, class_1657 holder,  class_4587 matrices,
-							 class_11659 orderedRenderCommandQueue, int i, class_1306 arm, class_1799 stack, float xOffset) {
+	private void renderStack(class_10055 renderState, class_1657 holder,  class_4587 matrices,
+							 class_11659 orderedRenderCommandQueue, int light, class_1306 arm, class_1799 stack, float depth) {
 		// Checked before the push, so returning here leaves the matrix stack unchanged.
 		if (hiddenInFirstPerson(holder)) return;
 
 		matrices.method_22903();
 		// For example, 1.2 gives a z of 0.2 and 0.3 gives 0.14375, before the extra 0.025.
-		matrices.method_46416(0.0f, 0.25f, 0.125f + xOffset / 16.0f);
+		matrices.method_46416(0.0f, 0.25f, 0.125f + depth / 16.0f);
 		matrices.method_46416(0.0f, 0.0f, 0.025f);
 
 		float scale = ConfigHandler.getToolScale(stack);
@@ -138,12 +138,12 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 				.method_1561()
 				.method_43336()
 				.method_3233(
-					((PlayerRenderStateWithParent) playerEntityRenderState).tomb$getEntity(),
+					((PlayerRenderStateWithParent) renderState).tomb$getEntity(),
 					stack,
 					ConfigHandler.getDisplayContext(stack),
 					matrices,
 					orderedRenderCommandQueue,
-					i
+					light
 				);
 
 
@@ -165,15 +165,15 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 		return !ConfigHandler.shouldRenderInFirstPerson();
 	}
 
-	private static void rotateDegrees(class_4587 properMatrices, class_7833 rotationAxis, float degrees) {
-		properMatrices.method_22907(rotationAxis.rotationDegrees(degrees));
+	private static void rotateDegrees(class_4587 matrices, class_7833 rotationAxis, float degrees) {
+		matrices.method_22907(rotationAxis.rotationDegrees(degrees));
 	}
 
 	/**
 	 * Order matters: a disabled mod skips everything, and elytra rendering allowed means
 	 * field_8833 never causes a skip.
 	 */
-	private boolean shouldSkipRendering(class_10055 entity) {
+	private boolean shouldSkipRendering(class_10055 renderState) {
 		if (!ConfigHandler.isModEnabled()) {
 			return true;
 		}
@@ -182,6 +182,6 @@ public class BackToolFeatureRenderer<M extends class_591> extends class_5697<cla
 			return false;
 		}
 
-		return entity.field_53418.method_7909() == class_1802.field_8833;
+		return renderState.field_53418.method_7909() == class_1802.field_8833;
 	}
 }

@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1297.class)
 public abstract class ItemEntitySyncMixin {
 	@Inject(at = @At("TAIL"), method = "method_48850(Ljava/util/List;)V")
-	public void onSyncedDataUpdated(List<class_2945.class_7834<?>> bs, CallbackInfo ci) {
+	public void onSyncedDataUpdated(List<class_2945.class_7834<?>> entries, CallbackInfo ci) {
 		// The mixin targets every class_1297, so anything that isn't a class_1542 is ignored.
 		if (!((Object) this instanceof class_1542 entity)) return;
 		if (!entity.method_73183().method_8608()) return;

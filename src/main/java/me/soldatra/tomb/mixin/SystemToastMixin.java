@@ -106,7 +106,7 @@ public class SystemToastMixin implements RefreshableToast {
 	}
 
 	@Inject(at = @At("HEAD"), method = "method_61989")
-	public void onUpdate(class_374 tm, long fullRefreshingForMs, CallbackInfo ci) {
-		this.tomb$step(tm.method_48221());
+	public void onUpdate(class_374 manager, long time, CallbackInfo ci) {
+		this.tomb$step(manager.method_48221());
 	}
 }

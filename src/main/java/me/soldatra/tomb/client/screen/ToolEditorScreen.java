@@ -182,7 +182,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
 
     private void buildHelp() {
         EditorLayout.Slot slot = layout.helpButton();
-        helpButton = class_4185.method_46430(TOMBServer.text("editor.help"), child -> {})
+        helpButton = class_4185.method_46430(TOMBServer.text("editor.help"), btn -> {})
                 .method_46434(slot.x(), slot.y(), slot.width(), slot.height())
                 .method_46431();
         // A delay of 0 makes the help tooltip appear without delay. The button itself has no
@@ -298,7 +298,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
 
         column.heading(TOMBServer.text("editor.section.rendering"));
         EditorLayout.Slot displaySlot = column.full();
-        displayButton = class_4185.method_46430(displayLabel(entry), child -> dropdown.toggle())
+        displayButton = class_4185.method_46430(displayLabel(entry), btn -> dropdown.toggle())
                 .method_46434(displaySlot.x(), displaySlot.y(), displaySlot.width(), displaySlot.height())
                 .method_46431();
         dropdown.layout(displayButton, field_22790, DISPLAY_VALUES,
@@ -331,7 +331,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
         int count = ConfigHandler.itemList(entry.getScope()).size();
         // The count appears only for lists with more than one item.
         class_2561 label = class_2561.method_43470(count > 1 ? "≡ " + count : "≡");
-        class_4185 button = class_4185.method_46430(label, child -> openItemPicker())
+        class_4185 button = class_4185.method_46430(label, btn -> openItemPicker())
                 .method_46434(slot.x(), slot.y(), slot.width(), slot.height())
                 .method_46431();
         place(EditorWidgets.tip(button, TOMBServer.text("editor.items.open.tooltip")));
@@ -346,7 +346,7 @@ public class ToolEditorScreen extends class_437 implements EditorWidgets.Host, P
         // switched off, and the tooltip says why.
         String current = options.contains(scope) ? scope : "";
         scopeButton = class_4185.method_46430(scopeButtonLabel(picked ? scope : current),
-                child -> scopeDropdown.toggle())
+                btn -> scopeDropdown.toggle())
                 .method_46434(slot.x(), slot.y(), slot.width(), slot.height())
                 .method_46431();
         scopeButton.field_22763 = !picked;

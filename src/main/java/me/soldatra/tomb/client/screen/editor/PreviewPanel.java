@@ -146,19 +146,19 @@ public final class PreviewPanel {
 		if (!visible) return;
 
 		// Slots stacked downward from 40 px above the panel's bottom edge.
-		int cx = left + EditorLayout.OVERLAY_PAD;
+		int x = left + EditorLayout.OVERLAY_PAD;
 		// Three 12 px slots at a 14 px pitch, from bottom-41 to bottom-1, so the last slot ends
 		// just inside the bottom edge.
-		int by = bottom - EditorLayout.OVERLAY_PAD - 40;
+		int y = bottom - EditorLayout.OVERLAY_PAD - 40;
 
 		// Floating ◀ N/M ▶ above the pose/subject stack — only for a real group.
 		if (groupSize > 1) {
 			// The arrow row sits 14 px above the pose slot: a 12 px row plus a 2 px gap.
-			buildGroupArrows(cx, by - EditorLayout.OVERLAY_HEIGHT - 2, sink, onChange);
+			buildGroupArrows(x, y - EditorLayout.OVERLAY_HEIGHT - 2, sink, onChange);
 		}
 
 		// Pose simulation (standing ↔ sneaking).
-		EditorLayout.Slot poseSlot = slot(cx, by);
+		EditorLayout.Slot poseSlot = slot(x, y);
 		class_4185 poseBtn = class_4185.method_46430(
 						TOMBServer.text("editor.pose"),
 						btn -> {
@@ -175,19 +175,19 @@ public final class PreviewPanel {
 				.method_46431();
 		sink.accept(overlay(EditorWidgets.tip(poseBtn,
 				TOMBServer.text("editor.pose.tooltip"))));
-		by += 14;
+		y += 14;
 		class_5676<Subject> subjectBtn = EditorWidgets.cycle(
-				slot(cx, by), "editor.subject", Subject.values(), subject, Subject::label,
+				slot(x, y), "editor.subject", Subject.values(), subject, Subject::label,
 				picked -> {
 					subject = picked;
 					dummy = null;
 					onChange.run();
 				});
 		sink.accept(overlay(EditorWidgets.tip(subjectBtn, TOMBServer.text("editor.subject.tooltip"))));
-		by += 14;
+		y += 14;
 		// Cape toggle (display only; not saved).
 		class_339 capeOn = EditorWidgets.plainFlag(
-				slot(cx, by), "editor.cape", showCape, on -> {
+				slot(x, y), "editor.cape", showCape, on -> {
 					showCape = on;
 					// Unlike pose and subject, this does not call onChange.
 					dummy = null;
@@ -196,11 +196,11 @@ public final class PreviewPanel {
 	}
 
 	/** The floating ◀/N of M/▶ row that flips which item the figure shows. */
-	private void buildGroupArrows(int cx, int ay, Consumer<class_339> sink, Runnable onChange) {
+	private void buildGroupArrows(int x, int y, Consumer<class_339> sink, Runnable onChange) {
 		// Centre of the 66 px row, as wide as the button slots below; the counter text is drawn
 		// there in render(). The +2 vertical offset centres 8 px text in a 12 px button.
-		counterX = cx + EditorLayout.OVERLAY_WIDTH / 2;
-		counterY = ay + (EditorLayout.OVERLAY_HEIGHT - 8) / 2;
+		counterX = x + EditorLayout.OVERLAY_WIDTH / 2;
+		counterY = y + (EditorLayout.OVERLAY_HEIGHT - 8) / 2;
 
 		class_4185 prev = class_4185.method_46430(
 						class_2561.method_43470("◀"),
@@ -209,14 +209,14 @@ public final class PreviewPanel {
 							groupIndex = Math.floorMod(groupIndex - 1, groupSize);
 							onChange.run();
 					})
-				.method_46434(cx, ay, EditorLayout.OVERLAY_HEIGHT, EditorLayout.OVERLAY_HEIGHT).method_46431();
+				.method_46434(x, y, EditorLayout.OVERLAY_HEIGHT, EditorLayout.OVERLAY_HEIGHT).method_46431();
 		class_4185 next = class_4185.method_46430(
 						class_2561.method_43470("▶"),
 						btn -> {
 							groupIndex = Math.floorMod(groupIndex + 1, groupSize);
 							onChange.run();
 					})
-				.method_46434(cx + EditorLayout.OVERLAY_WIDTH - EditorLayout.OVERLAY_HEIGHT, ay,
+				.method_46434(x + EditorLayout.OVERLAY_WIDTH - EditorLayout.OVERLAY_HEIGHT, y,
 						EditorLayout.OVERLAY_HEIGHT, EditorLayout.OVERLAY_HEIGHT).method_46431();
 		sink.accept(overlay(EditorWidgets.tip(prev, TOMBServer.text("editor.group.previous.tooltip"))));
 		sink.accept(overlay(EditorWidgets.tip(next, TOMBServer.text("editor.group.next.tooltip"))));
@@ -383,12 +383,12 @@ public final class PreviewPanel {
 		if (dummyTarget == null) return;
 
 		// Fit the figure to the panel, clamp to a readable range, then apply the zoom.
-		int pw = right - left;
-		int ph = bottom - top;
+		int panelWidth = right - left;
+		int panelHeight = bottom - top;
 		// Example: a 100x140 panel gives min(60, 80) = 60, which is inside 45–100. At zoom 1.5
 		// that becomes 90.
 		float scale = class_3532.method_15363(
-				Math.min(ph * 3 / 7f, pw * 4 / 5f),
+				Math.min(panelHeight * 3 / 7f, panelWidth * 4 / 5f),
 				45, 100) * zoom;
 		// Drive the dummy's age from wall-clock time, with a sub-tick fraction for smooth motion.
 		long sinceMs = System.currentTimeMillis() - bornAt;

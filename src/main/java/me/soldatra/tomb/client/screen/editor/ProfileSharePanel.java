@@ -120,7 +120,7 @@ public final class ProfileSharePanel {
 	private void buildShareRows(EditorLayout.Column column, Consumer<class_339> sink, EditorWidgets widgets) {
 		EditorLayout.Slot shareSlot = column.full();
 
-		shareButton = class_4185.method_46430(TOMBServer.text("editor.share"), shareAction -> copyToClipboard())
+		shareButton = class_4185.method_46430(TOMBServer.text("editor.share"), btn -> copyToClipboard())
 				.method_46434(shareSlot.x(), shareSlot.y(), shareSlot.width(), shareSlot.height())
 				.method_46431();
 		sink.accept(shareButton);
