@@ -393,7 +393,7 @@ public final class EditorSession {
     private static void seedFromItemDefaults(ToolEntry entry, class_1792 item) {
         entry.setScale(ConfigHandler.defaultScale(item));
         entry.setAngleZ(ConfigHandler.defaultAngleZ(item));
-       entry.setFlip(ConfigHandler.defaultFlip(item));
+        entry.setFlip(ConfigHandler.defaultFlip(item));
         entry.setDisplayContext(ConfigHandler.defaultDisplayContext(item).method_15434());
         float[] offset = ConfigHandler.defaultOffset(item);
         // defaultOffset must supply at least three values: x, y and z.
@@ -412,20 +412,20 @@ public final class EditorSession {
             copy.add(new ToolEntry(
                     entry.getItemId(),
                     entry.getComponents(),
-                  entry.isMatchName(),
-                  entry.isMatchModelData(),
-                  entry.isMatchItemModel(),
+                    entry.isMatchName(),
+                    entry.isMatchModelData(),
+                    entry.isMatchItemModel(),
                     entry.getScope(),
-                  entry.isEnabled(),
+                    entry.isEnabled(),
                     entry.isFlip(),
-                   entry.getDisplayContext(),
-                   entry.getScale(),
-                   entry.getAngleX(),
+                    entry.getDisplayContext(),
+                    entry.getScale(),
+                    entry.getAngleX(),
                     entry.getAngleY(),
-                entry.getAngleZ(),
-                  entry.getOffsetX(),
-                  entry.getOffsetY(),
-                   entry.getOffsetZ()
+                    entry.getAngleZ(),
+                    entry.getOffsetX(),
+                    entry.getOffsetY(),
+                    entry.getOffsetZ()
             ));
         }
         return copy;

@@ -128,7 +128,7 @@ public final class EditorWidgets {
     public class_339 flag(
             EditorLayout.Slot slot,
             EntryProperty.FlagProperty property,
-           boolean available
+            boolean available
     ) {
         ToolEntry entry = this.host.selected();
         // With nothing selected the toggle starts off, and its changes are dropped.
